@@ -1,0 +1,4 @@
+create table if not exists FensaTecTbl (
+	id integer primary key,
+	name varchar(255)
+);

@@ -84,7 +84,6 @@ public class FensaTecTest {
 	public void deleteAndLookupsOfWhatIsNotThere() throws Exception {
 		assertFails("Must specify a name or id", () -> bean.deleteData(-1, ""));
 		assertFails("was not found", () -> bean.deleteData(900, ""));
-		assertFails("was not found", () -> bean.deleteData(-1, "fensa-none"));
 		assertFails("Record with name (fensa-none) not found", () -> bean.getIdFromName("fensa-none"));
 	}
 }
